@@ -1,0 +1,131 @@
+package app.pool;
+
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Wraps pools so that taking an instance never yields null. An empty pool falls back to a factory,
+ * and giving an instance back runs a resetter first.
+ */
+public final class FactoryPools {
+    private static final String TAG = "FactoryPools";
+
+    public interface Poolable {
+        StateHolder getStateHolder();
+    }
+
+    public interface Factory<T> {
+        T create();
+    }
+
+    public interface Resetter<T> {
+        void reset(T object);
+    }
+
+    /**
+     * Ignores its argument, so this single instance serves every T through the unchecked cast in
+     * noOpResetterInstance.
+     */
+    private static final Resetter<Object> noOpResetter = new Resetter<Object>() {
+        @Override
+        public void reset(Object object) {
+        }
+    };
+
+    private static <T extends Poolable> androidx.core.util.e_2<T> wrapPool(androidx.core.util.e_2<T> pool, Factory<T> factory) {
+
+        return createPool(pool, factory, noOpResetterInstance());
+    }
+
+    private static <T> androidx.core.util.e_2<T> createPool(
+            androidx.core.util.e_2<T> pool, Factory<T> factory, Resetter<T> resetter) {
+        return new ManagedPool<>(pool, factory, resetter);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> Resetter<T> noOpResetterInstance() {
+        return (Resetter<T>) noOpResetter;
+    }
+
+    /**
+     * Poolable instances from this pool are never reset. Only their released flag changes.
+     */
+    public static <T extends Poolable> androidx.core.util.e_2<T> createSimplePool(int size, Factory<T> factory) {
+        androidx.core.util.e_2<T> pool = new androidx.core.util.g_2<>(size);
+        return wrapPool(pool, factory);
+    }
+
+    public static <T> androidx.core.util.e_2<List<T>> createListPool() {
+        // Default capacity is 20 lists.
+        return createListPoolOfSize(20);
+    }
+
+    public static <T> androidx.core.util.e_2<List<T>> createListPoolOfSize(int size) {
+        androidx.core.util.e_2<List<T>> pool = new androidx.core.util.g_2<>(size);
+        Factory<List<T>> factory = new Factory<List<T>>() {
+            @Override
+            public List<T> create() {
+                return new ArrayList<>();
+            }
+        };
+        Resetter<List<T>> resetter = new Resetter<List<T>>() {
+            @Override
+            public void reset(List<T> object) {
+                // Lists are cleared when released, so a later take always hands out an empty list.
+                object.clear();
+            }
+        };
+        return createPool(pool, factory, resetter);
+    }
+
+    private static final class ManagedPool<T> implements androidx.core.util.e_2<T> {
+        private final Factory<T> factory;
+
+        @NonNull
+        private final Resetter<T> resetter;
+        private final androidx.core.util.e_2<T> pool;
+
+        ManagedPool(
+                @NonNull androidx.core.util.e_2<T> pool, @NonNull Factory<T> factory, @NonNull Resetter<T> resetter) {
+            this.pool = pool;
+            this.factory = factory;
+            this.resetter = resetter;
+        }
+
+        // Takes an instance from the pool, creating one when the pool is empty
+        @Override
+        public T b() {
+            T result = pool.b();
+            // A null from the wrapped pool means nothing is stored, and the factory fills the gap.
+            if (result == null) {
+                result = factory.create();
+
+                if (Log.isLoggable(TAG, Log.VERBOSE)) {
+                    Log.v(TAG, "Created new " + result.getClass());
+                }
+            }
+
+            // The flag is cleared for both reused and newly created instances.
+            if (result instanceof Poolable) {
+                ((Poolable) result).getStateHolder().setReleased(false);
+            }
+            return result;
+        }
+
+        // Resets the instance and hands it back to the pool
+        @Override
+        public boolean a(@NonNull T instance) {
+            if (instance instanceof Poolable) {
+                ((Poolable) instance).getStateHolder().setReleased(true);
+            }
+            // The reset runs before the hand-back, so every stored instance is already reset. The
+            // wrapped pool's result is returned as-is.
+            resetter.reset(instance);
+            return pool.a(instance);
+        }
+    }
+}
