@@ -36,13 +36,13 @@ public final class FactoryPools {
         }
     };
 
-    private static <T extends Poolable> androidx.core.util.e_2<T> wrapPool(androidx.core.util.e_2<T> pool, Factory<T> factory) {
+    private static <T extends Poolable> androidx.core.util.Pools.Pool<T> wrapPool(androidx.core.util.Pools.Pool<T> pool, Factory<T> factory) {
 
         return createPool(pool, factory, noOpResetterInstance());
     }
 
-    private static <T> androidx.core.util.e_2<T> createPool(
-            androidx.core.util.e_2<T> pool, Factory<T> factory, Resetter<T> resetter) {
+    private static <T> androidx.core.util.Pools.Pool<T> createPool(
+            androidx.core.util.Pools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
         return new ManagedPool<>(pool, factory, resetter);
     }
 
@@ -54,18 +54,18 @@ public final class FactoryPools {
     /**
      * Poolable instances from this pool are never reset. Only their released flag changes.
      */
-    public static <T extends Poolable> androidx.core.util.e_2<T> createSimplePool(int size, Factory<T> factory) {
-        androidx.core.util.e_2<T> pool = new androidx.core.util.g_2<>(size);
+    public static <T extends Poolable> androidx.core.util.Pools.Pool<T> createSimplePool(int size, Factory<T> factory) {
+        androidx.core.util.Pools.Pool<T> pool = new androidx.core.util.Pools.SimplePool<>(size);
         return wrapPool(pool, factory);
     }
 
-    public static <T> androidx.core.util.e_2<List<T>> createListPool() {
+    public static <T> androidx.core.util.Pools.Pool<List<T>> createListPool() {
         // Default capacity is 20 lists.
         return createListPoolOfSize(20);
     }
 
-    public static <T> androidx.core.util.e_2<List<T>> createListPoolOfSize(int size) {
-        androidx.core.util.e_2<List<T>> pool = new androidx.core.util.g_2<>(size);
+    public static <T> androidx.core.util.Pools.Pool<List<T>> createListPoolOfSize(int size) {
+        androidx.core.util.Pools.Pool<List<T>> pool = new androidx.core.util.Pools.SimplePool<>(size);
         Factory<List<T>> factory = new Factory<List<T>>() {
             @Override
             public List<T> create() {
@@ -82,15 +82,15 @@ public final class FactoryPools {
         return createPool(pool, factory, resetter);
     }
 
-    private static final class ManagedPool<T> implements androidx.core.util.e_2<T> {
+    private static final class ManagedPool<T> implements androidx.core.util.Pools.Pool<T> {
         private final Factory<T> factory;
 
         @NonNull
         private final Resetter<T> resetter;
-        private final androidx.core.util.e_2<T> pool;
+        private final androidx.core.util.Pools.Pool<T> pool;
 
         ManagedPool(
-                @NonNull androidx.core.util.e_2<T> pool, @NonNull Factory<T> factory, @NonNull Resetter<T> resetter) {
+                @NonNull androidx.core.util.Pools.Pool<T> pool, @NonNull Factory<T> factory, @NonNull Resetter<T> resetter) {
             this.pool = pool;
             this.factory = factory;
             this.resetter = resetter;
@@ -98,8 +98,8 @@ public final class FactoryPools {
 
         // Takes an instance from the pool, creating one when the pool is empty
         @Override
-        public T b() {
-            T result = pool.b();
+        public T acquire() {
+            T result = pool.acquire();
             // A null from the wrapped pool means nothing is stored, and the factory fills the gap.
             if (result == null) {
                 result = factory.create();
@@ -118,14 +118,14 @@ public final class FactoryPools {
 
         // Resets the instance and hands it back to the pool
         @Override
-        public boolean a(@NonNull T instance) {
+        public boolean release(@NonNull T instance) {
             if (instance instanceof Poolable) {
                 ((Poolable) instance).getStateHolder().setReleased(true);
             }
             // The reset runs before the hand-back, so every stored instance is already reset. The
             // wrapped pool's result is returned as-is.
             resetter.reset(instance);
-            return pool.a(instance);
+            return pool.release(instance);
         }
     }
 }

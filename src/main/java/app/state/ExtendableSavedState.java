@@ -4,13 +4,13 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import k.g_2;
+import androidx.collection.SimpleArrayMap;
 
 /**
  * Saved state that carries extra Bundles keyed by String alongside the wrapped super state.
  */
-public class ExtendableSavedState extends y.a_2 {
-    public final g_2<String, Bundle> extraStates;
+public class ExtendableSavedState extends androidx.customview.view.AbsSavedState {
+    public final SimpleArrayMap<String, Bundle> extraStates;
 
     @Override
     public String toString() {
@@ -34,8 +34,8 @@ public class ExtendableSavedState extends y.a_2 {
         Bundle[] states = new Bundle[N];
         for (int i = 0; i < N; i++) {
             // keys[i] and states[i] stay paired by position, so the reader can rebuild each entry.
-            keys[i] = extraStates.i(i);
-            states[i] = extraStates.m(i);
+            keys[i] = extraStates.keyAt(i);
+            states[i] = extraStates.valueAt(i);
         }
         dest.writeStringArray(keys);
         dest.writeTypedArray(states, 0);
@@ -47,7 +47,7 @@ public class ExtendableSavedState extends y.a_2 {
      */
     public ExtendableSavedState(Parcelable superState) {
         super(superState);
-        extraStates = new g_2<>();
+        extraStates = new SimpleArrayMap<>();
     }
 
 
@@ -60,7 +60,7 @@ public class ExtendableSavedState extends y.a_2 {
         in.readStringArray(keys);
         final Bundle[] states = new Bundle[N];
         in.readTypedArray(states, Bundle.CREATOR);
-        extraStates = new g_2<String, Bundle>(N);
+        extraStates = new SimpleArrayMap<String, Bundle>(N);
         for (int i = 0; i < N; i++) {
             extraStates.put(keys[i], states[i]);
         }

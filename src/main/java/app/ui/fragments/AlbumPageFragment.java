@@ -32,7 +32,7 @@ public class AlbumPageFragment extends Fragment {
         AlbumPageFragment fragment = new AlbumPageFragment();
         Bundle args = new Bundle();
         args.putSerializable("extra-msg", animal);
-        fragment.w1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -40,10 +40,10 @@ public class AlbumPageFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Final so the click listener below can capture it.
-        final Animal animal = (Animal) p().getSerializable("extra-msg");
+        final Animal animal = (Animal) getArguments().getSerializable("extra-msg");
         View view = inflater.inflate(R.layout.album_viewpage, container, false);
         albumView = view.findViewById(R.id.album);
-        Glide.with(k())
+        Glide.with(getActivity())
                 .load(animal.getImage())
 
                 .into(albumView);
@@ -53,10 +53,10 @@ public class AlbumPageFragment extends Fragment {
             public void onClick(View v) {
                 // Any host other than ActivityFavoritePager is cast to ActivityPagerView, so a
                 // third host type would throw ClassCastException on tap.
-                if (k() instanceof ActivityFavoritePager) {
-                    ((ActivityFavoritePager) k()).playSound(animal.getSound());
+                if (getActivity() instanceof ActivityFavoritePager) {
+                    ((ActivityFavoritePager) getActivity()).playSound(animal.getSound());
                 } else {
-                    ((ActivityPagerView) k()).playSound(animal.getSound());
+                    ((ActivityPagerView) getActivity()).playSound(animal.getSound());
                 }
             }
         });

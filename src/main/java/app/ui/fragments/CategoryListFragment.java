@@ -44,7 +44,7 @@ public class CategoryListFragment extends Fragment {
         CategoryListFragment fragment = new CategoryListFragment();
         Bundle args = new Bundle();
         args.putSerializable("categoryBundle", category);
-        fragment.w1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -71,12 +71,12 @@ public class CategoryListFragment extends Fragment {
         // Reuses the favourites layout, so its empty-text view serves as this list's empty
         // message.
         noItemsText = view.findViewById(R.id.noFavoriteTextBird);
-        layoutManager = new GridLayoutManager(r(), 3);
-        category = (Category) p().getSerializable("categoryBundle");
+        layoutManager = new GridLayoutManager(getContext(), 3);
+        category = (Category) getArguments().getSerializable("categoryBundle");
 
         recyclerView.setLayoutManager(layoutManager);
-        items = AnimalDatabase.getInstance().getAnimalsByCategory(category.getCategoryId(), k());
-        adapter = new BirdListAdapter(items, k(), category.getCategoryId());
+        items = AnimalDatabase.getInstance().getAnimalsByCategory(category.getCategoryId(), getActivity());
+        adapter = new BirdListAdapter(items, getActivity(), category.getCategoryId());
         recyclerView.setAdapter(adapter);
         // Runs after items is loaded, so an empty category shows the text instead of an empty
         // grid.

@@ -60,7 +60,7 @@ public class FavoriteListFragment extends Fragment {
                             // Both the store and this fragment's list are emptied, so
                             // updateEmptyView sees size 0 and shows the empty text.
                             favorites.clear();
-                            adapter.i();
+                            adapter.notifyDataSetChanged();
                             updateEmptyView();
                             break;
 
@@ -71,10 +71,10 @@ public class FavoriteListFragment extends Fragment {
                 }
             };
 
-            AlertDialog.Builder builder = new AlertDialog.Builder(k());
-            builder.d(false);
-            builder.g(L().getString(R.string.clearhistory)).j("Yes", dialogClickListener)
-                    .h("No", dialogClickListener).m();
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+            builder.setCancelable(false);
+            builder.setMessage(getResources().getString(R.string.clearhistory)).setPositiveButton("Yes", dialogClickListener)
+                    .setNegativeButton("No", dialogClickListener).show();
 
         }
 
@@ -100,11 +100,11 @@ public class FavoriteListFragment extends Fragment {
         super.onResume();
         // Replaces the list and adapter built in onCreateView, so each resume starts from fresh
         // store data. pagePosition + 1 turns the index back into the 1-based page number.
-        favorites = AnimalDatabase.getInstance().getFavorites(k(), 1, pagePosition + 1);
+        favorites = AnimalDatabase.getInstance().getFavorites(getActivity(), 1, pagePosition + 1);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        adapter = new SoundListAdapter(favorites, k(), pagePosition + 1);
+        adapter = new SoundListAdapter(favorites, getActivity(), pagePosition + 1);
         recyclerView.setAdapter(adapter);
-        adapter.i();
+        adapter.notifyDataSetChanged();
         updateEmptyView();
     }
 
@@ -117,21 +117,21 @@ public class FavoriteListFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        Animal animal = (Animal) p().getSerializable("extra-msg");
+        Animal animal = (Animal) getArguments().getSerializable("extra-msg");
         View view = inflater.inflate(R.layout.fragment_bird, container, false);
 
-        y1(true);
+        setHasOptionsMenu(true);
         // "page_position" counts tabs from 1
-        pagePosition = p().getInt("page_position") - 1;
+        pagePosition = getArguments().getInt("page_position") - 1;
         recyclerView = view.findViewById(R.id.recycleView);
         noFavoriteBirdText = view.findViewById(R.id.noFavoriteTextBird);
         noFavoriteAnimalText = view.findViewById(R.id.noFavoriteTextAnimal);
-        layoutManager = new GridLayoutManager(k(), 3);
+        layoutManager = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(layoutManager);
         // The 1-based page number is passed again, matching the value read from "page_position".
-        favorites = AnimalDatabase.getInstance().getFavorites(k(), 1, pagePosition + 1);
+        favorites = AnimalDatabase.getInstance().getFavorites(getActivity(), 1, pagePosition + 1);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        adapter = new SoundListAdapter(favorites, k(), pagePosition + 1);
+        adapter = new SoundListAdapter(favorites, getActivity(), pagePosition + 1);
         recyclerView.setAdapter(adapter);
         return view;
 
