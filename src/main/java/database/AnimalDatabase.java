@@ -10,15 +10,13 @@ import java.util.ArrayList;
 import model.Animal;
 
 /**
- * The app's one SQLite database: every item with its category and favourite flag. It is created and
- * filled from ROWS on first use.
+ * Every item with its category and favourite flag, in SQLite, created from ROWS on first use.
  */
 public class AnimalDatabase {
     private static final AnimalDatabase instance = new AnimalDatabase();
 
     /**
-     * Category id, name, and the resource name of both the item's picture (drawable) and its sound
-     * (raw). Categories: 1 Animals, 2 Birds, 3 Insects.
+     * Category id (1 Animals, 2 Birds, 3 Insects), name, and the name of its drawable and raw resources.
      */
     private static final String[][] ROWS = {
             {"1", "Lion", "lion"}, {"1", "Elephant", "elephant"}, {"1", "Dog", "dog"},

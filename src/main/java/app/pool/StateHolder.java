@@ -1,7 +1,7 @@
 package app.pool;
 
 /**
- * Tells whether a Poolable is back in its pool. ManagedPool sets it on release and clears it on take.
+ * Whether a Poolable is back in its pool.
  */
 public class StateHolder {
     private volatile boolean released;

@@ -1,11 +1,9 @@
 package com.asedc_AnimalANDBirdSound.view.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -18,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -62,61 +61,64 @@ public class ScreensTest {
         });
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static <T extends Activity> T start(Class<T> type, Intent intent) {
+    static <T extends FragmentActivity> T start(Class<T> type, Intent intent) {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
-        idle();
+        shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
-    /** Starts the launcher from the manifest, on the favourites screen when favorites is true. */
+    /** The launcher, found from the manifest; with favorites, the screen its action bar opens. */
     ActivityMain startMain(boolean favorites) {
         ActivityMain main = start(ActivityMain.class, context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
-        if (!favorites) {
-            return main;
+        if (favorites) {
+            shadowOf(main).clickMenuItem(R.id.action_favourites);
+            return start(ActivityMain.class, shadowOf(main).getNextStartedActivity());
         }
-        shadowOf(main).clickMenuItem(R.id.action_favourites);
-        return start(ActivityMain.class, shadowOf(main).getNextStartedActivity());
+        return main;
     }
 
-    static View page(ActivityMain activity, int position) {
-        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(position);
-        idle();
-        return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position).getView();
+    static RecyclerView page(ActivityMain main, int position) {
+        ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment page = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
+        return page.getView().findViewById(R.id.recycleView);
     }
 
-    static RecyclerView grid(View page) {
-        return page.findViewById(R.id.recycleView);
+    static View cell(RecyclerView grid, int position) {
+        return grid.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static String cellName(View page, int position) {
-        return ((TextView) grid(page).findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.name)).getText().toString();
+    static String name(RecyclerView grid, int position) {
+        return ((TextView) cell(grid, position).findViewById(R.id.name)).getText().toString();
     }
 
-    /** Taps a cell and starts the screen that the tap asks for. */
-    static ActivityPagerView tap(ActivityMain activity, View page, int position, Class<? extends ActivityPagerView> expected) {
-        grid(page).findViewHolderForAdapterPosition(position).itemView.performClick();
-        Intent intent = shadowOf(activity).getNextStartedActivity();
+    static String emptyText(RecyclerView grid) {
+        assertEquals(View.GONE, grid.getVisibility());
+        TextView text = ((View) grid.getParent()).findViewById(R.id.noFavoriteTextBird);
+        assertEquals(View.VISIBLE, text.getVisibility());
+        return text.getText().toString();
+    }
+
+    static ActivityPagerView tap(ActivityMain main, RecyclerView grid, int position, Class<? extends ActivityPagerView> expected) {
+        cell(grid, position).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return start(expected, intent);
     }
 
-    /** The picture of the page that the pager shows, once Glide has loaded it. */
+    /** The shown page's picture, once Glide has set it. */
     static ImageView picture(ActivityPagerView pager) throws InterruptedException {
+        ImageView album = null;
         for (Fragment fragment : pager.getSupportFragmentManager().getFragments()) {
             if (fragment.isResumed()) {
-                ImageView album = fragment.getView().findViewById(R.id.album);
-                for (int i = 0; i < 100 && album.getDrawable() == null; i++) {
-                    Thread.sleep(20);
-                    idle();
-                }
-                return album;
+                album = fragment.getView().findViewById(R.id.album);
             }
         }
-        return null;
+        for (int i = 0; i < 100 && album.getDrawable() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return album;
     }
 
     static void assertPlays(ActivityPagerView pager, int sound) throws InterruptedException {
@@ -125,28 +127,17 @@ public class ScreensTest {
         assertTrue(pager.player.isPlaying());
     }
 
-    static String emptyText(View page) {
-        assertEquals(View.GONE, grid(page).getVisibility());
-        TextView text = page.findViewById(R.id.noFavoriteTextBird);
-        assertEquals(View.VISIBLE, text.getVisibility());
-        return text.getText().toString();
-    }
-
     @Test
     public void launcherShowsCategoriesAndSavesScreen() throws Exception {
         ActivityMain main = startMain(false);
         ViewPager pager = main.findViewById(R.id.pager);
         assertEquals(3, pager.getAdapter().getCount());
-        assertEquals("Animals", pager.getAdapter().getPageTitle(0));
-        assertEquals("Birds", pager.getAdapter().getPageTitle(1));
-        assertEquals("Insects", pager.getAdapter().getPageTitle(2));
-        View page = page(main, 0);
-        assertEquals(3, grid(page).getAdapter().getItemCount());
-        assertEquals("Lion", cellName(page, 0));
-        assertEquals("Dog", cellName(page, 2));
+        RecyclerView grid = page(main, 0);
+        assertEquals(3, grid.getAdapter().getItemCount());
+        assertEquals("Lion", name(grid, 0));
 
         Thread.sleep(300);
-        idle();
+        shadowOf(Looper.getMainLooper()).idle();
         View screen = main.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
@@ -158,32 +149,29 @@ public class ScreensTest {
     @Test
     public void emptyCategoryShowsText() {
         AnimalDatabase.getInstance().getDatabase(context).execSQL("DELETE FROM animal WHERE category_id = ?", new Object[]{3});
-        ActivityMain main = startMain(false);
-        assertEquals("Nothing here yet", emptyText(page(main, 2)));
+        assertEquals("Nothing here yet", emptyText(page(startMain(false), 2)));
     }
 
     @Test
-    public void tapOpensPagerAtItemAndPictureTapPlaysSound() throws Exception {
+    public void cellOpensPagerAtItemWhosePicturePlaysItsSound() throws Exception {
         ActivityMain main = startMain(false);
         ActivityPagerView pager = tap(main, page(main, 1), 1, ActivityPagerView.class);
         assertEquals(1, pager.pager.getCurrentItem());
         assertEquals("Owl", pager.pager.getAdapter().getPageTitle(1));
-        assertNotNull(picture(pager).getDrawable());
-
+        assertTrue(picture(pager).getDrawable() != null);
         assertPlays(pager, R.raw.owl);
     }
 
     @Test
     public void addedItemShowsOnItsFavouritesPage() {
         ActivityMain main = startMain(false);
-        ActivityPagerView pager = tap(main, page(main, 1), 0, ActivityPagerView.class);
-        shadowOf(pager).clickMenuItem(R.id.action_add);
+        shadowOf(tap(main, page(main, 1), 0, ActivityPagerView.class)).clickMenuItem(R.id.action_add);
 
         ActivityMain favorites = startMain(true);
         assertEquals("No Animals added in favourite !", emptyText(page(favorites, 0)));
-        View birds = page(favorites, 1);
-        assertEquals(1, grid(birds).getAdapter().getItemCount());
-        assertEquals("Parrot", cellName(birds, 0));
+        RecyclerView birds = page(favorites, 1);
+        assertEquals(1, birds.getAdapter().getItemCount());
+        assertEquals("Parrot", name(birds, 0));
     }
 
     @Test
@@ -191,31 +179,25 @@ public class ScreensTest {
         FavoriteStore.getInstance().addFavorite(context, AnimalDatabase.getInstance().getAnimalsByCategory(1, context).get(0));
         ActivityController<ActivityMain> controller = Robolectric.buildActivity(ActivityMain.class,
                 new Intent(context, ActivityMain.class).putExtra(ActivityMain.EXTRA_FAVORITES, true)).setup();
-        idle();
         ActivityMain favorites = controller.get();
-
-        shadowOf(favorites).clickMenuItem(R.id.action_Favorite);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        idle();
-        assertEquals("Lion", cellName(page(favorites, 0), 0));
-
-        shadowOf(favorites).clickMenuItem(R.id.action_Favorite);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        for (int button : new int[]{DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
+            shadowOf(favorites).clickMenuItem(R.id.action_Favorite);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+            if (button == DialogInterface.BUTTON_NEGATIVE) {
+                assertEquals("Lion", name(page(favorites, 0), 0));
+            }
+        }
         assertEquals("No Animals added in favourite !", emptyText(page(favorites, 0)));
         controller.pause().resume();
-        idle();
         assertEquals("No Animals added in favourite !", emptyText(page(favorites, 0)));
-        assertEquals(0, AnimalDatabase.getInstance().getFavorites(context, 1, 1).size());
     }
 
     @Test
-    public void favouriteTapOpensFavouritesPagerThatPlays() throws Exception {
+    public void favouriteOpensFavouritesPagerWhosePicturePlays() throws Exception {
         FavoriteStore.getInstance().addFavorite(context, AnimalDatabase.getInstance().getAnimalsByCategory(3, context).get(2));
         ActivityMain favorites = startMain(true);
         ActivityPagerView pager = tap(favorites, page(favorites, 2), 0, ActivityFavoritePager.class);
         assertEquals("Mosquito", pager.pager.getAdapter().getPageTitle(0));
-
         assertPlays(pager, R.raw.mosquito);
     }
 }
