@@ -3,6 +3,7 @@ package app.pool;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
+import androidx.core.util.Pools;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,13 +37,13 @@ public final class FactoryPools {
         }
     };
 
-    private static <T extends Poolable> androidx.core.util.Pools.Pool<T> wrapPool(androidx.core.util.Pools.Pool<T> pool, Factory<T> factory) {
+    private static <T extends Poolable> Pools.Pool<T> wrapPool(Pools.Pool<T> pool, Factory<T> factory) {
 
         return createPool(pool, factory, noOpResetterInstance());
     }
 
-    private static <T> androidx.core.util.Pools.Pool<T> createPool(
-            androidx.core.util.Pools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
+    private static <T> Pools.Pool<T> createPool(
+            Pools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
         return new ManagedPool<>(pool, factory, resetter);
     }
 
@@ -54,18 +55,18 @@ public final class FactoryPools {
     /**
      * Poolable instances from this pool are never reset. Only their released flag changes.
      */
-    public static <T extends Poolable> androidx.core.util.Pools.Pool<T> createSimplePool(int size, Factory<T> factory) {
-        androidx.core.util.Pools.Pool<T> pool = new androidx.core.util.Pools.SimplePool<>(size);
+    public static <T extends Poolable> Pools.Pool<T> createSimplePool(int size, Factory<T> factory) {
+        Pools.Pool<T> pool = new Pools.SimplePool<>(size);
         return wrapPool(pool, factory);
     }
 
-    public static <T> androidx.core.util.Pools.Pool<List<T>> createListPool() {
+    public static <T> Pools.Pool<List<T>> createListPool() {
         // Default capacity is 20 lists.
         return createListPoolOfSize(20);
     }
 
-    public static <T> androidx.core.util.Pools.Pool<List<T>> createListPoolOfSize(int size) {
-        androidx.core.util.Pools.Pool<List<T>> pool = new androidx.core.util.Pools.SimplePool<>(size);
+    public static <T> Pools.Pool<List<T>> createListPoolOfSize(int size) {
+        Pools.Pool<List<T>> pool = new Pools.SimplePool<>(size);
         Factory<List<T>> factory = new Factory<List<T>>() {
             @Override
             public List<T> create() {
@@ -82,15 +83,15 @@ public final class FactoryPools {
         return createPool(pool, factory, resetter);
     }
 
-    private static final class ManagedPool<T> implements androidx.core.util.Pools.Pool<T> {
+    private static final class ManagedPool<T> implements Pools.Pool<T> {
         private final Factory<T> factory;
 
         @NonNull
         private final Resetter<T> resetter;
-        private final androidx.core.util.Pools.Pool<T> pool;
+        private final Pools.Pool<T> pool;
 
         ManagedPool(
-                @NonNull androidx.core.util.Pools.Pool<T> pool, @NonNull Factory<T> factory, @NonNull Resetter<T> resetter) {
+                @NonNull Pools.Pool<T> pool, @NonNull Factory<T> factory, @NonNull Resetter<T> resetter) {
             this.pool = pool;
             this.factory = factory;
             this.resetter = resetter;

@@ -5,11 +5,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.collection.SimpleArrayMap;
+import androidx.customview.view.AbsSavedState;
 
 /**
  * Saved state that carries extra Bundles keyed by String alongside the wrapped super state.
  */
-public class ExtendableSavedState extends androidx.customview.view.AbsSavedState {
+public class ExtendableSavedState extends AbsSavedState {
     public final SimpleArrayMap<String, Bundle> extraStates;
 
     @Override
