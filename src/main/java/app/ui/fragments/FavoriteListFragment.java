@@ -117,7 +117,6 @@ public class FavoriteListFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        Animal animal = (Animal) getArguments().getSerializable("extra-msg");
         View view = inflater.inflate(R.layout.fragment_bird, container, false);
 
         setHasOptionsMenu(true);
